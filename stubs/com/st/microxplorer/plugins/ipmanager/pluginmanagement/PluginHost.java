@@ -26,8 +26,9 @@ public class PluginHost {
     Mcu mcu = new Mcu(project.getProperty("Mcu.Name"));
     TreeSet<String> keys = new TreeSet<>(project.stringPropertyNames());
     for (String key : keys) {
-      String instance = key.substring(0, key.indexOf('.'));
-      String name = key.substring(key.indexOf('.') + 1);
+      int dot = key.indexOf('.');
+      String instance = key.substring(0, dot);
+      String name = key.substring(dot + 1);
       if (instance.equals("Mcu")) {
         continue;
       }

@@ -46,6 +46,7 @@ public class ParamManager {
     ip.setParameterDisplayValueNoCheckOnDefault(param.getName(), param.getId(), param.getCurrentValue());
   }
 
+  /** Writes to the IP directly: a subclass's setParameter is not run for a restore. */
   public void restoreParameters() {
     for (Parameter param : params) {
       param.setCurrentValue(keptValues.get(param.getName()));
@@ -63,13 +64,14 @@ public class ParamManager {
   }
 
   public List<String> fetchSharedComponentsDependency() {
+    List<String> values = new ArrayList<>();
+    for (Parameter param : params) {
+      values.add(param.getCurrentValue());
+    }
     List<String> result = new ArrayList<>();
     for (IP other : Mcu.getMcu().getListOfIP()) {
-      for (Parameter param : params) {
-        if (other != ip && other.getInstanceName().equals(param.getCurrentValue())) {
-          result.add(other.getInstanceName());
-          break;
-        }
+      if (other != ip && values.contains(other.getInstanceName())) {
+        result.add(other.getInstanceName());
       }
     }
     return result;

@@ -35,9 +35,8 @@ public class OPAMPTest {
   private void start(String mcuName) {
     Mcu mcu = new Mcu(mcuName);
     opamp1 = opamp(mcu, "OPAMP1", true, "NonInvertingInput", "DAC1");
-    opamp2 = new IP("OPAMP", "OPAMP2");
-    opamp2.getAllModesSet().add(new Mode("Standalone"));
-    mcu.getListOfIP().add(opamp2);
+    opamp2 = opamp(mcu, "OPAMP2", true);
+    opamp2.getRefParameters().clear();
     opamp3 = opamp(mcu, "OPAMP3", true);
     opamp4 = opamp(mcu, "OPAMP4", false);
     mcu.getListOfIP().add(new IP("DAC", "DAC1"));
